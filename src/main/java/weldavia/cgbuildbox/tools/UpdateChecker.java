@@ -57,7 +57,7 @@ public class UpdateChecker {
 
     public String getRemoteVersion() {
         try {
-            return readDataUrl("https://api.spigotmc.org/legacy/update.php?resource=77098");
+            return readDataUrl(plugin.getConfig().getString("update-checker-url"));
         } catch (IOException e) {
             e.printStackTrace();
             return plugin.getDescription().getVersion();
