@@ -86,7 +86,7 @@ public class Server {
             case "quit" -> this.pluginManager.callEvent(new PlayerQuitEvent(this.players.remove(words[1])));
             case "put" -> inventory(player, words[2]).setItem(Integer.parseInt(words[3]),
                     new ItemStack(Material.valueOf(words[4]), words.length > 5 ? Integer.parseInt(words[5]) : 1));
-            case "place" -> place(player);
+            case "place" -> place(player, words.length > 2 && words[2].equals("cancelled"));
             case "click" -> {
                 InventoryClickEvent event = new InventoryClickEvent(player, inventory(player, words[2]),
                         Integer.parseInt(words[3]), words.length > 4 ? ClickType.valueOf(words[4]) : ClickType.LEFT);
@@ -128,13 +128,20 @@ public class Server {
             command.execute(sender, label, Arrays.copyOfRange(words, 1, words.length));
     }
 
-    private void place(Player player) {
+    private void place(Player player, boolean cancelled) {
         ItemStack stack = player.getInventory().getItemInMainHand();
         if (stack.getType() == Material.AIR) {
             print(player.getName() + " has no block in hand");
             return;
         }
-        this.pluginManager.callEvent(new BlockPlaceEvent(player));
+        // A cancelled placement stands for a protection that refused it before the other handlers ran
+        BlockPlaceEvent event = new BlockPlaceEvent(player);
+        event.setCancelled(cancelled);
+        this.pluginManager.callEvent(event);
+        if (event.isCancelled()) {
+            print(player.getName() + " could not place " + stack.getType());
+            return;
+        }
         // The server takes one from the stack that was in the hand; a used-up stack leaves the slot empty
         stack.setAmount(stack.getAmount() - 1);
         if (player.getInventory().getItem(0) == stack)

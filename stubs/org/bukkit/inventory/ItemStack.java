@@ -13,7 +13,7 @@ public class ItemStack {
     public ItemStack(Material type, int amount) {
         this.type = type;
         this.amount = amount;
-        if (type == Material.SHULKER_BOX)
+        if (type.name().endsWith("SHULKER_BOX"))
             this.meta = new BlockStateMeta(new ShulkerBox());
     }
 

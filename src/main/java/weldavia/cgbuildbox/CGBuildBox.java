@@ -18,7 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public final class CGBuildBox extends JavaPlugin {
     
-    private ArrayList<String> players;
+    private ArrayList<String> players = new ArrayList<>();
     private DatabaseManager dbManager = new DatabaseManager(this);
     private LanguageManager languageManager = new LanguageManager(this);
     private UpdateChecker checker = new UpdateChecker(this);

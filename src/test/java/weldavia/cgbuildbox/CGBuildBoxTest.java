@@ -65,6 +65,13 @@ class CGBuildBoxTest {
                 "[CGBuildBox] Player Steve saved to database"), out.lines().toList());
 
         assertTrue(run("", "join Steve", "Steve /buildbox").contains("[to Steve] [CGBuildBox] Build box mode disabled"));
+
+        // A database that cannot be opened: the mode still switches and the save reports its failure
+        Files.delete(new File(data, "data.db").toPath());
+        Files.createSymbolicLink(new File(data, "data.db").toPath(), new File(this.folder, "missing/data.db").toPath());
+        out = run("", "join Steve", "Steve /buildbox", "stop");
+        assertTrue(out.contains("[to Steve] [CGBuildBox] Build box mode enabled\n[CGBuildBox] Error while trying to reset players database\n"
+                + "[CGBuildBox] Error while trying to save database."), out);
     }
 
     @Test
@@ -83,16 +90,16 @@ class CGBuildBoxTest {
     @Test
     void buildBoxModeRefillsThePlacedBlockFromTheFirstShulkerBoxHoldingIt() throws Exception {
         String out = run("", "join Steve cgbuildbox.open", "put Steve inv 0 STONE 10",
-                "put Steve inv 2 SHULKER_BOX", "put Steve inv 3 SHULKER_BOX", "put Steve inv 4 SHULKER_BOX",
+                "put Steve inv 2 SHULKER_BOX", "put Steve inv 3 RED_SHULKER_BOX", "put Steve inv 4 SHULKER_BOX",
                 "click Steve inv 2 SHIFT_RIGHT", "put Steve open 0 DIRT 5",
                 "click Steve inv 3 SHIFT_RIGHT", "put Steve open 4 STONE 5",
                 "click Steve inv 4 SHIFT_RIGHT", "put Steve open 0 STONE 7", "put Steve open 1 SHULKER_BOX", "close Steve",
-                "Steve /buildbox", "place Steve", "inv Steve",
+                "Steve /buildbox", "place Steve", "inv Steve", "place Steve cancelled", "inv Steve",
                 "Steve /buildbox", "place Steve", "inv Steve",
                 "Steve /buildbox", "put Steve inv 0 SHULKER_BOX", "place Steve", "inv Steve");
-        String boxes = "2: SHULKER_BOX x1 [0: DIRT x5], 3: SHULKER_BOX x1 [4: STONE x4], 4: SHULKER_BOX x1 [0: STONE x7, 1: SHULKER_BOX x1 []]]";
-        assertEquals(List.of("Steve inventory: [0: STONE x10, " + boxes, "Steve inventory: [0: STONE x9, " + boxes,
-                "Steve inventory: [" + boxes), lines(out, "Steve inventory"));
+        String boxes = "2: SHULKER_BOX x1 [0: DIRT x5], 3: RED_SHULKER_BOX x1 [4: STONE x4], 4: SHULKER_BOX x1 [0: STONE x7, 1: SHULKER_BOX x1 []]]";
+        assertEquals(List.of("Steve inventory: [0: STONE x10, " + boxes, "Steve inventory: [0: STONE x10, " + boxes,
+                "Steve inventory: [0: STONE x9, " + boxes, "Steve inventory: [" + boxes), lines(out, "Steve inventory"));
     }
 
     @Test
@@ -100,10 +107,15 @@ class CGBuildBoxTest {
         String out = run("", "join Steve cgbuildbox.open", "put Steve inv 5 SHULKER_BOX", "put Steve inv 9 SHULKER_BOX",
                 "click Steve inv 5 SHIFT_RIGHT", "put Steve open 3 STONE 30", "put Steve open 8 SNOWBALL 10",
                 "click Steve inv 9 SHIFT_RIGHT", "put Steve open 0 STONE 40", "put Steve open 20 SNOWBALL 9",
-                "put Steve open 26 STONE 1", "close Steve", "Steve /sortshulkers", "inv Steve", "/sortshulkers");
+                "put Steve open 26 STONE 1", "put Steve inv 12 RED_SHULKER_BOX", "click Steve inv 12 SHIFT_RIGHT",
+                "put Steve open 5 STONE 2", "close Steve", "Steve /sortshulkers", "inv Steve", "/sortshulkers");
         assertEquals(List.of("[to Steve] [CGBuildBox] Your shulker boxes have been sorted",
-                "Steve inventory: [5: SHULKER_BOX x1 [0: STONE x64, 1: STONE x7, 2: SNOWBALL x16, 3: SNOWBALL x3], 9: SHULKER_BOX x1 []]",
-                "Command only for players"), out.lines().skip(4).toList());
+                "Steve inventory: [5: SHULKER_BOX x1 [0: STONE x64, 1: STONE x9, 2: SNOWBALL x16, 3: SNOWBALL x3], 9: SHULKER_BOX x1 [], 12: RED_SHULKER_BOX x1 []]",
+                "Command only for players"), out.lines().skip(5).toList());
+
+        out = run("", "join Steve cgbuildbox.open", "put Steve inv 1 RED_SHULKER_BOX", "click Steve inv 1 SHIFT_RIGHT",
+                "put Steve open 3 STONE 1", "put Steve open 5 STONE 1", "close Steve", "Steve /sortshulkers", "inv Steve");
+        assertTrue(out.contains("Steve inventory: [1: RED_SHULKER_BOX x1 [0: STONE x2]]"), out);
     }
 
     @Test

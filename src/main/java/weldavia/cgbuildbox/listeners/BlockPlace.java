@@ -1,8 +1,8 @@
 package weldavia.cgbuildbox.listeners;
 
 import weldavia.cgbuildbox.CGBuildBox;
+import weldavia.cgbuildbox.tools.ShulkerTools;
 
-import org.bukkit.Material;
 import org.bukkit.block.ShulkerBox;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -23,17 +23,17 @@ public class BlockPlace implements Listener {
     @EventHandler
     public void onBlockPlace(BlockPlaceEvent e) {
         Player p = e.getPlayer();
-        if(plugin.getPlayers().contains(p.getName())) {
+        if(!e.isCancelled() && plugin.getPlayers().contains(p.getName())) {
             Inventory inv = p.getInventory();
             
             ItemStack inHand = p.getInventory().getItemInMainHand();
             boolean substracted = false;
             
             // Take one matching item out of the first shulker box that holds the placed block type
-            if(inHand.getType() != Material.SHULKER_BOX)
+            if(!ShulkerTools.isShulkerBox(inHand))
                 for(int invIndex = 0; invIndex < inv.getContents().length && !substracted; invIndex++) {
                     ItemStack item = inv.getContents()[invIndex];
-                    if(item != null && item.getType() == Material.SHULKER_BOX && item.getItemMeta() instanceof BlockStateMeta && ((BlockStateMeta)item.getItemMeta()).getBlockState() instanceof ShulkerBox) {
+                    if(ShulkerTools.isShulkerBox(item) && item.getItemMeta() instanceof BlockStateMeta && ((BlockStateMeta)item.getItemMeta()).getBlockState() instanceof ShulkerBox) {
                         ShulkerBox shulkerBox = (ShulkerBox)((BlockStateMeta)item.getItemMeta()).getBlockState();
                         for(int shulkerIndex = 0; shulkerIndex < shulkerBox.getInventory().getContents().length && !substracted; shulkerIndex++) {
                             ItemStack shulkerItem = shulkerBox.getInventory().getContents()[shulkerIndex];

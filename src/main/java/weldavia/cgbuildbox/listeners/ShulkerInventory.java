@@ -1,11 +1,11 @@
 package weldavia.cgbuildbox.listeners;
 
 import weldavia.cgbuildbox.CGBuildBox;
+import weldavia.cgbuildbox.tools.ShulkerTools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.bukkit.Material;
 import org.bukkit.block.ShulkerBox;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -36,7 +36,7 @@ public class ShulkerInventory implements Listener {
         if(inv != null && p.hasPermission("cgbuildbox.open") && plugin.getConfig().getBoolean("shulkers.shiftclick")) {
             ItemStack item = e.getCurrentItem();
             
-            if(item != null && item.getType() == Material.SHULKER_BOX) {
+            if(ShulkerTools.isShulkerBox(item)) {
                 // The currently opened shulker box must not be moved
                 if(this.shulkerSlot.containsKey(p) && this.shulkerSlot.get(p).get(0) == inv && ((Integer)this.shulkerSlot.get(p).get(1)) == e.getSlot()) {
                     e.setCancelled(true);
@@ -68,7 +68,7 @@ public class ShulkerInventory implements Listener {
             Inventory inv = (Inventory)this.shulkerSlot.get(p).get(0);
             ItemStack shulker = inv.getItem((Integer)this.shulkerSlot.get(p).get(1));
 
-            if(shulker != null && shulker.getType() == Material.SHULKER_BOX && shulker.getItemMeta() instanceof BlockStateMeta && ((BlockStateMeta)shulker.getItemMeta()).getBlockState() instanceof ShulkerBox) {
+            if(ShulkerTools.isShulkerBox(shulker) && shulker.getItemMeta() instanceof BlockStateMeta && ((BlockStateMeta)shulker.getItemMeta()).getBlockState() instanceof ShulkerBox) {
                 ShulkerBox box = (ShulkerBox)((BlockStateMeta)shulker.getItemMeta()).getBlockState();
 
                 // Write the edited contents back into the shulker box item

@@ -88,6 +88,8 @@ public class DatabaseManager {
         String sql = "DELETE FROM players";
 
         try (Connection conn = connect()) {
+            if(conn == null)
+                return false;
             Statement stmt  = conn.createStatement();
             stmt.execute(sql);
             return true;

@@ -1,8 +1,8 @@
 package weldavia.cgbuildbox.tools;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
-import org.bukkit.Material;
 import org.bukkit.block.ShulkerBox;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -15,7 +15,7 @@ public class ShulkerTools {
     {
         ArrayList<ArrayList<Object>> shulkers = new ArrayList<>();
         Inventory inv = player.getInventory();
-        if(inv.contains(Material.SHULKER_BOX))
+        if(Arrays.stream(inv.getContents()).anyMatch(ShulkerTools::isShulkerBox))
         {
             // Get inventory contents and search for shulker boxes
 			ItemStack[] contents = inv.getContents();
@@ -24,7 +24,7 @@ public class ShulkerTools {
                 ItemStack item = contents[slot];
 			    if(item != null)
                 {
-                    if(item.getType() == Material.SHULKER_BOX)
+                    if(isShulkerBox(item))
                     {
                         ArrayList<Object> shulker = new ArrayList<>();
                         shulker.add(slot);
@@ -46,8 +46,13 @@ public class ShulkerTools {
         }
     }
 
+    // Plain and dyed shulker boxes alike
+    public static boolean isShulkerBox(ItemStack item) {
+        return item != null && item.getType().name().endsWith("SHULKER_BOX");
+    }
+
     public static ShulkerBox getShulker(ItemStack item) {
-        if (item != null && item.getType() == Material.SHULKER_BOX && item.getItemMeta() instanceof BlockStateMeta && ((BlockStateMeta)item.getItemMeta()).getBlockState() instanceof ShulkerBox) {
+        if (isShulkerBox(item) && item.getItemMeta() instanceof BlockStateMeta && ((BlockStateMeta)item.getItemMeta()).getBlockState() instanceof ShulkerBox) {
             return (ShulkerBox)((BlockStateMeta)item.getItemMeta()).getBlockState();
         } else {
             return null;
