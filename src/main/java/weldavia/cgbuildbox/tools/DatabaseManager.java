@@ -14,17 +14,17 @@ import java.util.ArrayList;
 public class DatabaseManager {
 
     private CGBuildBox plugin;
-    private String dbURL;
+    private String dbPath;
 
     public DatabaseManager(CGBuildBox plugin)
     {
         this.plugin = plugin;
-        dbURL = plugin.getDataFolder().getAbsolutePath() + "/data.db";
+        dbPath = plugin.getDataFolder().getAbsolutePath() + "/data.db";
     }
 
     public boolean setupDatabase()
     {
-        File dbFile = new File(dbURL);
+        File dbFile = new File(dbPath);
         if(!dbFile.exists())
         {
             try(java.sql.Connection conn = connect())
@@ -56,7 +56,7 @@ public class DatabaseManager {
     public java.sql.Connection connect() {
         java.sql.Connection conn = null;
         try {
-            String url = "jdbc:sqlite:" + dbURL;
+            String url = "jdbc:sqlite:" + dbPath;
             conn = DriverManager.getConnection(url);
         } catch (SQLException e) {
             e.printStackTrace();
