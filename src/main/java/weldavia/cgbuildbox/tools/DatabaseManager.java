@@ -27,7 +27,7 @@ public class DatabaseManager {
         File dbFile = new File(dbPath);
         if(!dbFile.exists())
         {
-            try(java.sql.Connection conn = connect())
+            try(Connection conn = connect())
             {
                 if(conn != null)
                 {
@@ -53,8 +53,8 @@ public class DatabaseManager {
         return false;
     }
 
-    public java.sql.Connection connect() {
-        java.sql.Connection conn = null;
+    public Connection connect() {
+        Connection conn = null;
         try {
             String url = "jdbc:sqlite:" + dbPath;
             conn = DriverManager.getConnection(url);
@@ -69,7 +69,7 @@ public class DatabaseManager {
 
         ArrayList<String> players = new ArrayList<>();
 
-        try (java.sql.Connection conn = connect()){
+        try (Connection conn = connect()){
             Statement stmt  = conn.createStatement();
             ResultSet rs    = stmt.executeQuery(sql);
 
